@@ -45,8 +45,9 @@ public class Controller implements Initializable {
         File file = fc.showOpenDialog(null);
         // The file is null when the dialog is cancelled.
         if (file != null){
-            BufferedReader br = new BufferedReader(new FileReader(file));
-            prehladavanie(br);
+            try (BufferedReader br = new BufferedReader(new FileReader(file))) {
+                prehladavanie(br);
+            }
         }
     }
 
@@ -57,9 +58,9 @@ public class Controller implements Initializable {
         String line;
         while ((line = br.readLine()) != null){
             // Takes the text between the first "(" and the first ")", so "Destination address
-            // (aa:bb)" gives "aa:bb". The line must contain both, in that order. The value carries
-            // over to every later result line.
-            if(line.contains(najdidestaddress))
+            // (aa:bb)" gives "aa:bb". A line without both, in that order, leaves the value as it was.
+            // The value carries over to every later result line.
+            if(line.contains(najdidestaddress) && -1 < line.indexOf("(") && line.indexOf("(") < line.indexOf(")"))
                 destMAC = line.substring(line.indexOf("(")+1, line.indexOf(")"));
             // These checks are independent, so a line containing both words is counted and stored
             // twice.
@@ -95,7 +96,7 @@ public class Controller implements Initializable {
              PreparedStatement myStmt = myConn.prepareStatement(sql)) {
 
             //3. Insert a new zoznam
-            myStmt.setString(1, String.valueOf(destMAC));
+            myStmt.setString(1, destMAC);
             myStmt.setString(2, String.valueOf(failorsuccess));
 
             myStmt.executeUpdate();

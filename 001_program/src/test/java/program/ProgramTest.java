@@ -67,8 +67,8 @@ class ProgramTest {
         }
         assertEquals(List.of("-a Failure", "-a Success", "-b Failure", "-b Success", "-c Failure"), rows);
 
-        assertThrows(StringIndexOutOfBoundsException.class,
-                () -> controller.prehladavanie(log("Destination address without parentheses")));
+        controller.prehladavanie(log("Destination address without parentheses", "Success"));
+        assertEquals("1", scounter.getText());
     }
 
     static BufferedReader log(String... lines) {

@@ -49,9 +49,9 @@ public class Controller implements Initializable {
         File file = filechooser.showOpenDialog(null);
         if (file != null) {
 
-            BufferedReader br = new BufferedReader(new FileReader(file));
-            prehladavanie(br);
-
+            try (BufferedReader br = new BufferedReader(new FileReader(file))) {
+                prehladavanie(br);
+            }
         }
     }
 
@@ -62,9 +62,9 @@ public class Controller implements Initializable {
         successcounter = 0l;
         while ((line = r.readLine()) != null) {
             // the MAC address is the text inside the parentheses
-            if (line.contains(najdidestaddress)) {
-                // Lines without both parentheses throw StringIndexOutOfBoundsException and stop
-                // the scan. The address found here stays set for later lines, so each result is
+            if (line.contains(najdidestaddress) && -1 < line.indexOf("(") && line.indexOf("(") < line.indexOf(")")) {
+                // Lines without both parentheses, in that order, are skipped. The address found
+                // here stays set for later lines, so each result is
                 // tied to the most recent destination address (null before any is seen).
                 destMAC = line.substring(line.indexOf("(") + 1, line.indexOf(")"));
 
@@ -101,10 +101,10 @@ public class Controller implements Initializable {
         String DATABASE_URL = "jdbc:mysql://localhost/bakalarka";
         String userName = "dbuser";
         String password = "DB_PASSWORD";
-        try
+        // Closing the connection closes its statement too.
+        try (Connection connection = DriverManager.
+                    getConnection(DATABASE_URL, userName, password))
         {
-            Connection connection = DriverManager.
-                    getConnection(DATABASE_URL, userName, password);
 
             String stlpec_p = "MAC_Adresa";
             String stlpec_o = "EAPOL_Failure_Success";

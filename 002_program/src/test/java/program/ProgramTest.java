@@ -64,11 +64,15 @@ class ProgramTest {
             ResultSet r = s.executeQuery();
             while (r.next())
                 rows.add(r.getString(1).substring(mac.length()) + " " + r.getString(2));
+            ResultSet open = c.createStatement().executeQuery(
+                    "select count(*) from information_schema.processlist where user = 'dbuser'");
+            open.next();
+            assertEquals(1, open.getInt(1));
         }
         assertEquals(List.of("-a Failure", "-a Success", "-b Failure", "-b Success", "-c Failure"), rows);
 
-        assertThrows(StringIndexOutOfBoundsException.class,
-                () -> controller.prehladavanie(log("Destination address without parentheses")));
+        controller.prehladavanie(log("Destination address without parentheses", "Success"));
+        assertEquals("1", scounter.getText());
     }
 
     static BufferedReader log(String... lines) {
