@@ -97,7 +97,7 @@ public class Controller implements Initializable {
 
             //3. Insert a new zoznam
             myStmt.setString(1, destMAC);
-            myStmt.setString(2, String.valueOf(failorsuccess));
+            myStmt.setString(2, failorsuccess);
 
             myStmt.executeUpdate();
         }
