@@ -85,11 +85,11 @@ public class Controller implements Initializable {
 
             }
         }
-        String vysledokpre_0 = failurecounter.toString();
-        String vysledokpre_z = successcounter.toString();
+        String pocetfailure = failurecounter.toString();
+        String pocetsuccess = successcounter.toString();
 
-        fcounter.setText(vysledokpre_0);
-        scounter.setText(vysledokpre_z);
+        fcounter.setText(pocetfailure);
+        scounter.setText(pocetsuccess);
         r.close();
     }
 
