@@ -97,7 +97,7 @@ public class Controller implements Initializable {
      * Each call opens a new connection and inserts one row. Any error is printed and swallowed, so
      * scanning goes on with the next line.
      */
-    public void zapis(String z, String u) {
+    public void zapis(String destMAC, String failorsuccess) {
         String DATABASE_URL = "jdbc:mysql://localhost/bakalarka";
         String userName = "dbuser";
         String password = "DB_PASSWORD";
@@ -106,16 +106,16 @@ public class Controller implements Initializable {
                     getConnection(DATABASE_URL, userName, password))
         {
 
-            String stlpec_p = "MAC_Adresa";
-            String stlpec_o = "EAPOL_Failure_Success";
+            String stlpec_adresa = "MAC_Adresa";
+            String stlpec_vysledok = "EAPOL_Failure_Success";
 
-            String vytvorp = "insert into zoznam_mac_adries( " +
-                    stlpec_p + ", " +
-                    stlpec_o +
+            String sql = "insert into zoznam_mac_adries( " +
+                    stlpec_adresa + ", " +
+                    stlpec_vysledok +
                     ")" +"values " +"(?, ?)" ;
-            PreparedStatement statement = connection.prepareStatement(vytvorp);
-            statement.setString(1, z);
-            statement.setString(2, u);
+            PreparedStatement statement = connection.prepareStatement(sql);
+            statement.setString(1, destMAC);
+            statement.setString(2, failorsuccess);
             statement.executeUpdate();
         } catch (Exception e)
         {
